@@ -1,0 +1,5 @@
+package com.example.miniserver;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.example.saveloacltxt;
+
+public final class R {
+    private R() {}
+}

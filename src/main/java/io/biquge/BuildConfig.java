@@ -1,0 +1,10 @@
+package io.biquge;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "io.biquge";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.0.2";
+  public static final String OAK = "YOUR_OAK_KEY";
+}
