@@ -38,8 +38,8 @@ public class MiniServer {
             Scanner scanner = new Scanner(inputStream);
             String data = "";
             while (scanner.hasNext()) {
-                // Lines are joined with no separator, so the stream's newlines are dropped.
-                data += scanner.nextLine() + "";
+                // Each line keeps its newline.
+                data += scanner.nextLine() + "\n";
             }
             response.send(data);
         });

@@ -23,8 +23,8 @@ open class Server {
         val application = UTSAndroid.getAppContext()!! as Application
         this.server = MiniServer()
         this.server.get("/", UTSAndroid.getResourcePath("uni_modules/ns-miniServer/static/index.html"))
-        this.server.post("/postBook", "options.msg", application.cacheDir.absolutePath+File.separator, OtherCallback(options))
-        this.server.listen(4567)
+        this.server.post("/postBook", options.msg, application.cacheDir.absolutePath+File.separator, OtherCallback(options))
+        this.server.listen(options.port.toInt())
     }
 
     open fun stop(): Unit {
