@@ -34,14 +34,16 @@ public class MiniServer {
     public void get(String url, InputStream inputStream) {
 
 
+        // The stream is read once, here, so that every request gets its whole text.
+        Scanner scanner = new Scanner(inputStream);
+        String data = "";
+        while (scanner.hasNext()) {
+            // Each line keeps its newline.
+            data += scanner.nextLine() + "\n";
+        }
+        final String text = data;
         server.get(url, (request, response) -> {
-            Scanner scanner = new Scanner(inputStream);
-            String data = "";
-            while (scanner.hasNext()) {
-                // Each line keeps its newline.
-                data += scanner.nextLine() + "\n";
-            }
-            response.send(data);
+            response.send(text);
         });
     }
 

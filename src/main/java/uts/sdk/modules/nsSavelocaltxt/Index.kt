@@ -26,15 +26,6 @@ fun savelocaltxt(options:opt) {
         var lastDate:String="无" //最后更新时间
         var type:String="local" // 书籍类型
     }
-    // 没有存储时读取到的是字符串，需要新建书籍信息对象
-    if (UTSAndroid.`typeof`(booksInfo)=="string") {
-        var bookelt = UTSJSONObject()
-        bookelt.set("local-"+options.path,bookel)
-        setStorageSync("booksInfo",bookelt)
-    }else {
-        (booksInfo as UTSJSONObject).set("local-"+options.path,bookel)
-        setStorageSync("booksInfo",booksInfo)
-    }
     class Callback(private val options: opt):ChapterCallback{
         var index:Number = 0
         var chapterList:UTSArray<typeChapter>  = UTSArray<typeChapter>();
@@ -57,6 +48,16 @@ fun savelocaltxt(options:opt) {
     val savelocaltxt = SaveLocalTxt(options.path, callback)
     savelocaltxt.run()
     callback.onEnd()
+    // 文件读完后才存入书籍信息，读取失败时不留下书籍
+    // 没有存储时读取到的是字符串，需要新建书籍信息对象
+    if (UTSAndroid.`typeof`(booksInfo)=="string") {
+        var bookelt = UTSJSONObject()
+        bookelt.set("local-"+options.path,bookel)
+        setStorageSync("booksInfo",bookelt)
+    }else {
+        (booksInfo as UTSJSONObject).set("local-"+options.path,bookel)
+        setStorageSync("booksInfo",booksInfo)
+    }
     options.onSave()
 }
 

@@ -104,6 +104,7 @@ class ServerTest {
         miniServer.listen(port)
         try {
             assertEquals("line 1\nline 2\n", request("/text"))
+            assertEquals("line 1\nline 2\n", request("/text"))
             assertEquals("own route", request("/own"))
         } finally {
             miniServer.stop()

@@ -5,6 +5,7 @@ import io.dcloud.uts.UTSArray
 import io.dcloud.uts.UTSCallback
 import io.dcloud.uts.UTSJSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,5 +55,6 @@ class SaveLocalTxtTest {
         assertThrows(RuntimeException::class.java) { save(missing, "Missing") }
         assertEquals(1, events.size)
         assertTrue(events[0], events[0].startsWith("error: $missing"))
+        assertFalse((getStorageSync("booksInfo") as UTSJSONObject).containsKey("local-$missing"))
     }
 }
