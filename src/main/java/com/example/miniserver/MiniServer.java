@@ -47,7 +47,7 @@ public class MiniServer {
         });
     }
 
-    public void post(String route, String wrap, String directory, JsCallback jsCallback) {
+    public void post(String route, String msg, String directory, JsCallback jsCallback) {
 
 
         server.post(route, (request, response) -> {
@@ -92,7 +92,7 @@ public class MiniServer {
             // request.
             request.setEndCallback((ex)-> {
                 jsCallback.onEnd(namesFile.toString(),unique+"");
-                response.send(namesFile.toString()+route+wrap+directory);
+                response.send(namesFile.toString()+route+msg+directory);
             });
         });
     }
@@ -121,17 +121,17 @@ public class MiniServer {
      * string if there is none or listing fails.
      */
     public String getIP() {
-        String mchineip="";
+        String machineIp="";
         Enumeration<NetworkInterface> allNetInterfaces = null;
         try {
             allNetInterfaces = NetworkInterface.getNetworkInterfaces();
             while (allNetInterfaces.hasMoreElements()){
-                NetworkInterface netInterface = (NetworkInterface)allNetInterfaces.nextElement();
+                NetworkInterface netInterface = allNetInterfaces.nextElement();
                 if(netInterface.getName().startsWith("wlan")){
 
-                    Enumeration addresses = netInterface.getInetAddresses();
+                    Enumeration<InetAddress> addresses = netInterface.getInetAddresses();
                     while (addresses.hasMoreElements()){
-                        InetAddress ip = (InetAddress)addresses.nextElement();
+                        InetAddress ip = addresses.nextElement();
                         if (!ip.isLoopbackAddress() && ip.isSiteLocalAddress()) {
                             return ip.getHostAddress();
                         }
@@ -144,7 +144,7 @@ public class MiniServer {
             e.printStackTrace();
         }
 
-        return mchineip;
+        return machineIp;
     }
 
 
