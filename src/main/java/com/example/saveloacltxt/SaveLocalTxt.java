@@ -21,9 +21,9 @@ public class SaveLocalTxt {
      */
     public void run() {
 
-        File sourchFiles=new File(filePath);
+        File sourceFile=new File(filePath);
         try {
-            FileReader fileReader=new FileReader(sourchFiles);
+            FileReader fileReader=new FileReader(sourceFile);
 
             while (fileReader.ready()) {
                 char[] chunk = new char[3000];
