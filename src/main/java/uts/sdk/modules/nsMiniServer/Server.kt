@@ -8,9 +8,9 @@ import io.dcloud.uts.setTimeout
 import java.io.File
 
 open class Server {
-    open class OtherCallback(private val options: opt) : JsCallback {
+    open class SavedCallback(private val options: opt) : JsCallback {
         override fun onEnd(result: String, time: String) {
-            setTimeout(first@{
+            setTimeout({
                 options.onSaved(result, time)
             }, 0)
         }
@@ -23,7 +23,7 @@ open class Server {
         val application = UTSAndroid.getAppContext()!! as Application
         this.server = MiniServer()
         this.server.get("/", UTSAndroid.getResourcePath("uni_modules/ns-miniServer/static/index.html"))
-        this.server.post("/postBook", options.msg, application.cacheDir.absolutePath+File.separator, OtherCallback(options))
+        this.server.post("/postBook", options.msg, application.cacheDir.absolutePath+File.separator, SavedCallback(options))
         this.server.listen(options.port.toInt())
     }
 
