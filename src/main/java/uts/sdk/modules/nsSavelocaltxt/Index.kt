@@ -12,7 +12,7 @@ import io.dcloud.uts.utsArrayOf
 
 fun savelocaltxt(options:opt) {
     var booksInfo =getStorageSync("booksInfo") 
-    var bookel = object:UTSJSONObject(){
+    var bookInfo = object:UTSJSONObject(){
         var state :Boolean = false //用于更新状态
         var update :Boolean =false //用于更新状态
         var author :String="佚名" //作者
@@ -51,11 +51,11 @@ fun savelocaltxt(options:opt) {
     // 文件读完后才存入书籍信息，读取失败时不留下书籍
     // 没有存储时读取到的是字符串，需要新建书籍信息对象
     if (UTSAndroid.`typeof`(booksInfo)=="string") {
-        var bookelt = UTSJSONObject()
-        bookelt.set("local-"+options.path,bookel)
-        setStorageSync("booksInfo",bookelt)
+        var newBooksInfo = UTSJSONObject()
+        newBooksInfo.set("local-"+options.path,bookInfo)
+        setStorageSync("booksInfo",newBooksInfo)
     }else {
-        (booksInfo as UTSJSONObject).set("local-"+options.path,bookel)
+        (booksInfo as UTSJSONObject).set("local-"+options.path,bookInfo)
         setStorageSync("booksInfo",booksInfo)
     }
     options.onSave()
