@@ -47,13 +47,11 @@ open class TTS(opt: initType) : TTSType {
     }
 
     override fun setSpeechRate(speechRate: Number): Number {
-        var rate = speechRate.toFloat();
-        return tts.setSpeechRate(rate);
+        return tts.setSpeechRate(speechRate.toFloat());
     }
 
     override fun setPitch(pitch: Number): Number {
-        var voicePitch = pitch.toFloat();
-        return tts.setPitch(voicePitch);
+        return tts.setPitch(pitch.toFloat());
     }
 
     override fun getMaxSpeechInputLength(): Number {
